@@ -1,0 +1,76 @@
+package com.fentetro.barcafc.helpers;
+
+import android.os.AsyncTask;
+
+import com.fentetro.barcafc.ListPageActivity;
+import com.fentetro.barcafc.objects.ImageObject;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Runs on a background thread: the first argument is the search term, and results go into the
+ * shared ListPageActivity.objects list rather than a return value.
+ */
+public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
+
+    MyCustomListener listener;
+    public LoadImagesFromOnline(MyCustomListener listener){
+        this.listener=listener;
+    }
+
+    @Override
+    protected Void doInBackground(String... strings) {
+        String category = strings[0];
+        // Cleared before the request so a failed or empty search leaves an empty list, not the
+        // previous results.
+        ListPageActivity.objects.clear();
+        Document doc;
+
+        try {
+            doc = Jsoup.connect("https://www.pinterest.com/search/pins/?q="+category).get();
+
+            if(doc!=null){
+                Element div_main = doc.selectFirst("div[data-test-pingrid=true]");
+                if(div_main!=null){
+                    Elements images = div_main.select("div.GrowthUnauthPinImage");
+                    if(images!=null){
+                        // Each image needs an inner anchor with an img; one without either throws
+                        // here and ends the whole load.
+                        for(Element image:images){
+                            ImageObject imageObject = new ImageObject();
+                            imageObject.setCategory("ONLINE");
+                            imageObject.setImage_url(
+                                    image.selectFirst("a").selectFirst("img").attr("src")
+                            );
+                            imageObject.setCaption(image.selectFirst("a").selectFirst("img").attr("alt"));
+                            ListPageActivity.objects.add(imageObject);
+                        }
+                    }
+                }
+            }
+
+        } catch (IOException e) {
+            // Network failures are only logged; the listener is still notified, with whatever was
+            // added before the error.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // Runs on the main thread after doInBackground, so the listener can read the list and
+        // refresh views.
+        listener.doneLoading();
+    }
+
+    public interface MyCustomListener{
+        public void doneLoading();
+    }
+}

@@ -1,0 +1,78 @@
+package com.fentetro.barcafc.helpers;
+
+import android.os.AsyncTask;
+
+import com.fentetro.barcafc.MainActivity;
+import com.fentetro.barcafc.objects.ImageObject;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Loads images for the tag given as the first argument into the shared MainActivity.objects list,
+ * then notifies the listener on the main thread.
+ */
+public class WebScrap extends AsyncTask<String,Void,Void> {
+
+   private MyCustomListener listener;
+    String name = "Love";
+    public WebScrap(MyCustomListener listener){
+        this.listener=listener;
+    }
+
+    @Override
+    protected Void doInBackground(String... strings) {
+        String category = strings[0];
+        // Cleared first so a failed request leaves no stale images from an earlier tag.
+        MainActivity.objects.clear();
+        Document doc;
+
+        try {
+            doc = Jsoup.connect("http://www.lovethispic.com/tag/"+category).get();
+
+            if(doc!=null){
+                Element main_element = doc.selectFirst("ul.picture-list");
+                if(main_element!=null){
+                    Elements images = main_element.select("li");
+                    for(Element imagediv:images){
+
+                        ImageObject imageObject = new ImageObject();
+
+                        Element ss = imagediv.selectFirst("img");
+                        // List items without an img are skipped instead of adding entries with no
+                        // URL.
+                        if(ss!=null){
+                            // the page gives protocol-relative image sources
+                            String imgurl_raw = ss.attr("src");
+                            imageObject.setImage_url("http:"+imgurl_raw);
+                            imageObject.setCategory("ONLINE");
+                            MainActivity.objects.add(imageObject);
+                        }
+                    }
+                }
+
+
+            }
+
+        } catch (IOException e) {
+            // Errors are only logged; doneLoading still fires, possibly with a partial or empty
+            // list.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        listener.doneLoading();
+    }
+
+    public interface MyCustomListener{
+        public void doneLoading();
+    }
+}
