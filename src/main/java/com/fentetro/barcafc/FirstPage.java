@@ -57,11 +57,12 @@ public class FirstPage extends AppCompatActivity {
         });
 
 
-        // Only one list is filled per onCreate: the first creation loads cat1 and cat2 stays empty
-        // until another FirstPage is created.
+        // Each list is filled once, whichever of them is still empty, so both are ready on the
+        // first creation.
         if (cat1.size() == 0) {
             loadLocalImages1("category1");
-        } else if (cat2.size() == 0) {
+        }
+        if (cat2.size() == 0) {
             loadLocalImages2("category2");
         }
 

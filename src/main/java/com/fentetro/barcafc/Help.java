@@ -58,11 +58,10 @@ public class Help extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 switch (position) {
-                    // Position 0 is labelled Facebook but opens the dev_twitter string, the same
-                    // as position 1.
+                    // Position 0 opens the Facebook page, position 1 the Twitter page.
                     case 0:
 
-                        Uri uri = Uri.parse(getString(R.string.dev_twitter));
+                        Uri uri = Uri.parse(getString(R.string.dev_facebook));
                         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(likeIng);
 

@@ -352,14 +352,12 @@ public class ListPageActivity extends AppCompatActivity
         if (id == R.id.disclaimer) {
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(ListPageActivity.this);
-            // Ok dismisses the dialog and then runs the framework's default back handling, which
-            // closes this activity rather than going to ExitApp.
+            // Ok only dismisses the dialog.
             dialog.setMessage("All Pictures and quotes used in this application have been taken from the internet. If any company or person has copyright to any [ictureand wants it be removed from the app, Kindly email us ate " + getString(R.string.dev_email) + " with specific photo. Thanks");
             dialog.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    ListPageActivity.super.onBackPressed();
                 }
             });
             dialog.show();

@@ -32,7 +32,7 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
         Document doc;
 
         try {
-            doc = Jsoup.connect("https://www.pinterest.com/search/pins/?q="+category).get();
+            doc = Jsoup.connect(site() + "/search/pins/?q="+category).get();
 
             if(doc!=null){
                 Element div_main = doc.selectFirst("div[data-test-pingrid=true]");
@@ -68,6 +68,14 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
         // Runs on the main thread after doInBackground, so the listener can read the list and
         // refresh views.
         listener.doneLoading();
+    }
+
+    /**
+     * The pin-search site: the system property barcafc.pins.site, else the public site.
+     * InternetConnection checks this same site.
+     */
+    public static String site() {
+        return System.getProperty("barcafc.pins.site", "https://www.pinterest.com");
     }
 
     public interface MyCustomListener{

@@ -32,7 +32,8 @@ public class WebScrap extends AsyncTask<String,Void,Void> {
         Document doc;
 
         try {
-            doc = Jsoup.connect("http://www.lovethispic.com/tag/"+category).get();
+            // The tag site is the system property barcafc.tags.site, else the public site.
+            doc = Jsoup.connect(System.getProperty("barcafc.tags.site", "http://www.lovethispic.com") + "/tag/"+category).get();
 
             if(doc!=null){
                 Element main_element = doc.selectFirst("ul.picture-list");
