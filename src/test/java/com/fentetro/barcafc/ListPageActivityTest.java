@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,10 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListPageActivityTest {
@@ -46,9 +46,10 @@ public class ListPageActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Starts the launcher activity that the packaged manifest names. */
     static Activity launch() throws ClassNotFoundException {
-        Activity any = Robolectric.setupActivity(Activity.class);
-        return start(any.getPackageManager().getLaunchIntentForPackage(any.getPackageName()));
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** The drawer's entries, in the submenu that ListPageActivity adds. */
@@ -143,7 +144,7 @@ public class ListPageActivityTest {
         ListView rows = exit.findViewById(R.id.category_list);
         String[] ids = exit.getResources().getStringArray(R.array.recommended_apps_url);
         assertEquals(4, rows.getAdapter().getCount());
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Status shuffle", ((TextView) row.findViewById(R.id.app_name)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.icon_img)).getDrawable());
 
