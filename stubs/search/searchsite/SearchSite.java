@@ -69,7 +69,8 @@ public class SearchSite {
         } else if (path.startsWith("/tag/")) {
             StringBuilder page = new StringBuilder("<html><body><ul class=\"picture-list\">");
             for (String image : matches(path.substring(5))) {
-                page.append("<li><img src=\"//127.0.0.1:").append(server.getAddress().getPort())
+                // protocol-relative, as the tag site gives them
+                page.append("<li><img src=\"").append(address().substring("http:".length()))
                         .append("/images/").append(image).append("\"></li>");
             }
             body = page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
