@@ -45,7 +45,6 @@ import com.fentetro.barcafc.objects.ImageObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.ExecutionException;
 
 /**
  * This instance is registered both as the callback target of the online image loader and as the
@@ -56,16 +55,18 @@ public class ListPageActivity extends AppCompatActivity
         NavigationView.OnNavigationItemSelectedListener {
 
     /**
-     * Static, so the name persists across instances. It is written only when extras are present,
-     * and it is read by the grid click handler and by tryLoadingData.
+     * This screen's category. It is written only when extras are present, and it is read by the
+     * grid click handler and by tryLoadingData.
      */
-    private static String category;
+    private String category;
     /**
-     * Public and static, so it outlives any one activity and is the list handed to the
-     * ImageAdapter. Every load clears it in place rather than replacing it, so the adapter stays
+     * Public and static: the list of the screen in front, which ImagePageActivity and the online
+     * loader read. Each screen has its own list, handed to its ImageAdapter, and points this at it
+     * when it resumes. Every load clears it in place rather than replacing it, so the adapter stays
      * bound to the same list object.
      */
     public static ArrayList<ImageObject> objects;
+    private ArrayList<ImageObject> images;
     private GridView gridView;
     private ProgressBar progressBar;
     private ImageAdapter imageAdapter;
@@ -112,11 +113,10 @@ public class ListPageActivity extends AppCompatActivity
         addMenuItemInNavMenuDrawer();
 
         //image adapter
-        if (objects == null) {
-            // Created once per process; later instances reuse it. It must exist before
-            // loadLocalImages or tryLoadingData clear it below.
-            objects = new ArrayList<>();
-        }
+        // Created once per screen, so a screen started on top does not change this one's images.
+        // It must exist before loadLocalImages or tryLoadingData clear it below.
+        images = new ArrayList<>();
+        objects = images;
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         gridView = (GridView) findViewById(R.id.gridview);
@@ -127,7 +127,7 @@ public class ListPageActivity extends AppCompatActivity
             // getInt gives 0 when "position" is absent, which routes to the local asset path.
             int position = extras.getInt("position");
             category = extras.getString("category");
-            Toast.makeText(getApplicationContext(),"Category hapa"+category,Toast.LENGTH_SHORT);
+            Toast.makeText(getApplicationContext(),"Category hapa"+category,Toast.LENGTH_SHORT).show();
             toolbar.setTitle(category);
 
             // Position 0 uses bundled assets with no network. Position 3, for example, shows the
@@ -140,8 +140,7 @@ public class ListPageActivity extends AppCompatActivity
             }
 
         } else {
-            // Without extras the static category keeps whatever an earlier instance stored, while
-            // the images always come from the local folder.
+            // Without extras there is no category, and the images come from the local folder.
             loadLocalImages("category1");
             toolbar.setTitle(getString(R.string.app_name));
         }
@@ -188,6 +187,12 @@ public class ListPageActivity extends AppCompatActivity
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        objects = images;
     }
 
     /**
@@ -285,29 +290,31 @@ public class ListPageActivity extends AppCompatActivity
     }
 
     /**
-     * Clears the shared list, then runs InternetConnection and waits on get() for its Boolean.
-     * True starts the online loader for the current category, and false shows alertDialog. Spaces
-     * are percent-encoded, so "Home Kits" is sent as "Home%20Kits". If the wait is interrupted or
-     * the task fails, the trace is printed and the list stays empty.
+     * Clears the shared list, then runs InternetConnection off the main thread and acts on its
+     * Boolean when it arrives, unless this screen has been destroyed by then. True starts the
+     * online loader for the current category, and false shows alertDialog. Spaces are
+     * percent-encoded, so "Home Kits" is sent as "Home%20Kits".
      */
     private void tryLoadingData() {
         this.objects.clear();
-        try {
-            Boolean result = new InternetConnection().execute().get();
-            if (result) {
+        // Made now, while this screen's list is the shared one, so the results fill this list.
+        final LoadImagesFromOnline loader = new LoadImagesFromOnline(ListPageActivity.this);
+        new InternetConnection() {
+            @Override
+            protected void onPostExecute(Boolean result) {
+                if (isDestroyed()) {
+                    return;
+                }
+                if (result) {
 
-                new LoadImagesFromOnline(ListPageActivity.this).execute(category.replace(" ", "%20"));
+                    loader.execute(category.replace(" ", "%20"));
 
-            } else {
-                // Notify the fail to connect
-                alertDialog();
+                } else {
+                    // Notify the fail to connect
+                    alertDialog();
+                }
             }
-
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        }.execute();
     }
 
     /**

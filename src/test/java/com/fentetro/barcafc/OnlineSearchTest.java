@@ -5,7 +5,8 @@ import static com.fentetro.barcafc.ListPageActivityTest.next;
 import static com.fentetro.barcafc.ListPageActivityTest.pick;
 import static com.fentetro.barcafc.ListPageActivityTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +21,26 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.fentetro.barcafc.objects.ImageObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import searchsite.SearchSite;
@@ -86,6 +97,43 @@ public class OnlineSearchTest {
     }
 
     @Test
+    public void earlierScreenKeepsItsOwnImagesAndCategoryAfterADrawerPick() throws Exception {
+        Intent bundled = new Intent(RuntimeEnvironment.getApplication(), ListPageActivity.class)
+                .putExtra("position", 0).putExtra("category", "Bundled Wallpapers");
+        ActivityController<ListPageActivity> first = Robolectric.buildActivity(ListPageActivity.class, bundled).setup();
+        Activity picked = start(pick(first.get(), 1));
+        waitFor(() -> picked.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        first.pause().stop().restart().start().resume();
+
+        GridView grid = first.get().findViewById(R.id.gridview);
+        assertEquals(first.get().getAssets().list("category1").length, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Activity page = start(next(first.get()));
+        assertEquals("Bundled Wallpapers", page.getTitle());
+        assertSame(grid.getAdapter().getItem(0), page.findViewById(R.id.image).getTag());
+    }
+
+    @Test
+    public void resultBlockWithoutImageIsSkipped() throws Exception {
+        HttpServer pins = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pins.createContext("/", exchange -> {
+            byte[] body = ("<div data-test-pingrid=true><div class=GrowthUnauthPinImage><a href=/pin/1></a></div>"
+                    + "<div class=GrowthUnauthPinImage><a><img src=" + site.address() + "/images/home-kits.png></a></div></div>").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        pins.start();
+        System.setProperty("barcafc.pins.site", "http://127.0.0.1:" + pins.getAddress().getPort());
+        try {
+            GridView grid = pickAndLoad(1).findViewById(R.id.gridview);
+            assertEquals(1, grid.getAdapter().getCount());
+        } finally {
+            pins.stop(0);
+        }
+    }
+
+    @Test
     public void termMatchingNothingGivesEmptyGrid() throws Exception {
         Activity list = pickAndLoad(9);
         assertEquals(0, ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
@@ -93,6 +141,27 @@ public class OnlineSearchTest {
 
     @Test
     public void categoryPageShowsTagImagesAndOpensOne() throws Exception {
+        // The grid's list is only written on the main thread.
+        Set<Thread> writers = ConcurrentHashMap.newKeySet();
+        MainActivity.objects = new ArrayList<ImageObject>() {
+            @Override
+            public void clear() {
+                writers.add(Thread.currentThread());
+                super.clear();
+            }
+
+            @Override
+            public boolean add(ImageObject object) {
+                writers.add(Thread.currentThread());
+                return super.add(object);
+            }
+
+            @Override
+            public boolean addAll(Collection<? extends ImageObject> objects) {
+                writers.add(Thread.currentThread());
+                return super.addAll(objects);
+            }
+        };
         Intent pick = new Intent(Intent.ACTION_MAIN).setClassName("com.fentetro.barcafc", MainActivity.class.getName())
                 .putExtra("position", 3).putExtra("category", "animals wallpapers");
         Activity main = start(pick);
@@ -100,16 +169,24 @@ public class OnlineSearchTest {
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals(site.address() + "/images/animals-lion.png", ((ImageObject) grid.getAdapter().getItem(0)).getImage_url());
 
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), writers);
+
         grid.performItemClick(null, 0, 0);
         waitForImage(start(next(main)));
     }
 
     @Test
     public void unreachableSiteAsksToCheckSettingsRetryOrCancel() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("barcafc.pins.site", "http://127.0.0.1:" + closed.getLocalPort());
+        Activity list;
+        // A site that takes the connection and never answers, then one that refuses it.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("barcafc.pins.site", "http://127.0.0.1:" + silent.getLocalPort());
+            list = start(pick(launch(), 4));
+            // The check runs off the main thread: the screen is up, with its spinner, meanwhile.
+            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.progressBar).getVisibility());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
         }
-        Activity list = start(pick(launch(), 4));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -119,13 +196,12 @@ public class OnlineSearchTest {
         assertEquals(Settings.ACTION_SETTINGS, settings.intent.getAction());
         assertEquals(9003, settings.requestCode);
         shadowOf(list).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         Dialog again = ShadowDialog.getLatestDialog();
-        assertNotSame(dialog, again);
 
         ((AlertDialog) again).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != again);
         AlertDialog retried = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotSame(again, retried);
 
         retried.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,6 +6,7 @@ import com.fentetro.barcafc.ListPageActivity;
 import com.fentetro.barcafc.objects.ImageObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -14,11 +15,15 @@ import org.jsoup.select.Elements;
 
 /**
  * Runs on a background thread: the first argument is the search term, and results go into the
- * shared ListPageActivity.objects list rather than a return value.
+ * ListPageActivity.objects list of the time the task is made, on the main thread, rather than a
+ * return value.
  */
 public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
 
     MyCustomListener listener;
+    private ArrayList<ImageObject> objects = ListPageActivity.objects;
+    // Filled on the background thread; the grid's list is only changed on the main thread.
+    private ArrayList<ImageObject> found = new ArrayList<>();
     public LoadImagesFromOnline(MyCustomListener listener){
         this.listener=listener;
     }
@@ -26,9 +31,6 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
     @Override
     protected Void doInBackground(String... strings) {
         String category = strings[0];
-        // Cleared before the request so a failed or empty search leaves an empty list, not the
-        // previous results.
-        ListPageActivity.objects.clear();
         Document doc;
 
         try {
@@ -39,16 +41,20 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
                 if(div_main!=null){
                     Elements images = div_main.select("div.GrowthUnauthPinImage");
                     if(images!=null){
-                        // Each image needs an inner anchor with an img; one without either throws
-                        // here and ends the whole load.
+                        // Each image needs an inner anchor with an img; one without either is
+                        // skipped.
                         for(Element image:images){
+                            Element anchor = image.selectFirst("a");
+                            if (anchor == null || anchor.selectFirst("img") == null) {
+                                continue;
+                            }
                             ImageObject imageObject = new ImageObject();
                             imageObject.setCategory("ONLINE");
                             imageObject.setImage_url(
                                     image.selectFirst("a").selectFirst("img").attr("src")
                             );
                             imageObject.setCaption(image.selectFirst("a").selectFirst("img").attr("alt"));
-                            ListPageActivity.objects.add(imageObject);
+                            found.add(imageObject);
                         }
                     }
                 }
@@ -65,8 +71,11 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // Runs on the main thread after doInBackground, so the listener can read the list and
-        // refresh views.
+        // Runs on the main thread after doInBackground. The list is cleared first, so a failed or
+        // empty search leaves an empty list, not the previous results; then the listener can read
+        // the list and refresh views.
+        objects.clear();
+        objects.addAll(found);
         listener.doneLoading();
     }
 

@@ -6,6 +6,7 @@ import com.fentetro.barcafc.MainActivity;
 import com.fentetro.barcafc.objects.ImageObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -13,13 +14,15 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Loads images for the tag given as the first argument into the shared MainActivity.objects list,
- * then notifies the listener on the main thread.
+ * Loads images for the tag given as the first argument, puts them into the shared
+ * MainActivity.objects list on the main thread, then notifies the listener there.
  */
 public class WebScrap extends AsyncTask<String,Void,Void> {
 
    private MyCustomListener listener;
     String name = "Love";
+    // Filled on the background thread; the grid's list is only changed on the main thread.
+    private ArrayList<ImageObject> found = new ArrayList<>();
     public WebScrap(MyCustomListener listener){
         this.listener=listener;
     }
@@ -27,8 +30,6 @@ public class WebScrap extends AsyncTask<String,Void,Void> {
     @Override
     protected Void doInBackground(String... strings) {
         String category = strings[0];
-        // Cleared first so a failed request leaves no stale images from an earlier tag.
-        MainActivity.objects.clear();
         Document doc;
 
         try {
@@ -51,7 +52,7 @@ public class WebScrap extends AsyncTask<String,Void,Void> {
                             String imgurl_raw = ss.attr("src");
                             imageObject.setImage_url("http:"+imgurl_raw);
                             imageObject.setCategory("ONLINE");
-                            MainActivity.objects.add(imageObject);
+                            found.add(imageObject);
                         }
                     }
                 }
@@ -70,6 +71,9 @@ public class WebScrap extends AsyncTask<String,Void,Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        // Cleared first so a failed request leaves no stale images from an earlier tag.
+        MainActivity.objects.clear();
+        MainActivity.objects.addAll(found);
         listener.doneLoading();
     }
 
