@@ -45,15 +45,16 @@ public class LoadImagesFromOnline extends AsyncTask<String,Void,Void> {
                         // skipped.
                         for(Element image:images){
                             Element anchor = image.selectFirst("a");
-                            if (anchor == null || anchor.selectFirst("img") == null) {
+                            Element img = anchor == null ? null : anchor.selectFirst("img");
+                            if (img == null) {
                                 continue;
                             }
                             ImageObject imageObject = new ImageObject();
                             imageObject.setCategory("ONLINE");
                             imageObject.setImage_url(
-                                    image.selectFirst("a").selectFirst("img").attr("src")
+                                    img.attr("src")
                             );
-                            imageObject.setCaption(image.selectFirst("a").selectFirst("img").attr("alt"));
+                            imageObject.setCaption(img.attr("alt"));
                             found.add(imageObject);
                         }
                     }
