@@ -26,9 +26,9 @@ public class EmailDeveloper extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.email_dev_title);
 
 
-        Button error_email_btn = (Button)findViewById(R.id.error_email);
-        Button feedback_email_btn = (Button)findViewById(R.id.feedback_email);
-        Button other_email_btn = (Button)findViewById(R.id.other_email);
+        Button error_email_btn = findViewById(R.id.error_email);
+        Button feedback_email_btn = findViewById(R.id.feedback_email);
+        Button other_email_btn = findViewById(R.id.other_email);
 
 
 

@@ -31,7 +31,7 @@ public class ExitApp extends AppCompatActivity {
         setContentView(R.layout.exit_list_layout);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Recommended Apps");
@@ -44,7 +44,7 @@ public class ExitApp extends AppCompatActivity {
 
         String[] recommended_apps = getResources().getStringArray(R.array.recommended_apps);
         String[] recommended_apps_link = getResources().getStringArray(R.array.recommended_apps_url);
-        ListView lv = (ListView) findViewById(R.id.category_list);
+        ListView lv = findViewById(R.id.category_list);
         Resources res = getResources();
 
         // The returned array is discarded; the icons come from the fixed ImageList below.
@@ -94,7 +94,7 @@ public class ExitApp extends AppCompatActivity {
                 }
             });
 
-            Button exit_btn = (Button) findViewById(R.id.exit_btn);
+            Button exit_btn = findViewById(R.id.exit_btn);
             exit_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AppExit();

@@ -35,11 +35,11 @@ public class FirstPage extends AppCompatActivity {
         setContentView(R.layout.activity_firstpage);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        Toolbar toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);
 
 
-        gridView = (GridView) findViewById(R.id.firstPagegGrid);
+        gridView = findViewById(R.id.firstPagegGrid);
         myFirstPageAdapter = new MyFirstPageAdapter(FirstPage.this);
         gridView.setAdapter(myFirstPageAdapter);
 

@@ -26,7 +26,7 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        Toolbar toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,7 +41,7 @@ public class Help extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ListView lv = (ListView) findViewById(R.id.about_list);
+        ListView lv = findViewById(R.id.about_list);
         // List positions 0, 1 and 2 pick the cases in the click handler below, so the order here
         // must match.
         String[] about_list_items = {"Facebook", "Twitter", "Rate App"};

@@ -2,7 +2,6 @@ package com.fentetro.barcafc;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
 
 import com.fentetro.barcafc.objects.ImageAdapter;
 import com.fentetro.barcafc.objects.ImageObject;
@@ -23,7 +22,7 @@ public class ImagePageActivity extends AppCompatActivity {
             setTitle(getIntent().getStringExtra("category"));
         }
         ImageObject object = images().get(getIntent().getIntExtra("position", 0));
-        ImageAdapter.show(object, (ImageView) findViewById(R.id.image));
+        ImageAdapter.show(object, findViewById(R.id.image));
     }
 
     /**

@@ -89,13 +89,13 @@ public class ListPageActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         //initiate the toolbar
-         toolbar = (Toolbar) findViewById(R.id.toolbar);
+         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This title is replaced by the category name further down when extras are present.
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
         //navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle ties the toolbar's drawer button to the drawer, and syncState makes its icon
         // match the drawer's current open or closed state.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -103,7 +103,7 @@ public class ListPageActivity extends AppCompatActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Clearing the tint list keeps the item icons in their own colours.
         navigationView.setItemIconTintList(null);
@@ -117,9 +117,9 @@ public class ListPageActivity extends AppCompatActivity
         // It must exist before loadLocalImages or tryLoadingData clear it below.
         images = new ArrayList<>();
         objects = images;
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
 
         Bundle extras = getIntent().getExtras();
 
@@ -183,7 +183,7 @@ public class ListPageActivity extends AppCompatActivity
         });
 
         //Banner
-        adView = (AdView) findViewById(R.id.lBan);
+        adView = findViewById(R.id.lBan);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
 
@@ -323,7 +323,7 @@ public class ListPageActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -674,7 +674,7 @@ public class ListPageActivity extends AppCompatActivity
 
         // Reached for every id, including ones no branch matched, so the drawer always closes
         // after a tap.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 
@@ -686,7 +686,7 @@ public class ListPageActivity extends AppCompatActivity
      */
     private void addMenuItemInNavMenuDrawer() {
 
-        NavigationView navView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navView = findViewById(R.id.nav_view);
         Menu menu = navView.getMenu();
         SubMenu subMenu = menu.addSubMenu("");
         String[] options = getResources().getStringArray(R.array.main_categories);

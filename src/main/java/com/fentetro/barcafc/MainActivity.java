@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements WebScrap.MyCustom
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        Toolbar toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);
 
         if (objects == null){
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements WebScrap.MyCustom
 
         }
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         imageAdapter = new ImageAdapter(this, objects);
         gridView.setAdapter(imageAdapter);
 

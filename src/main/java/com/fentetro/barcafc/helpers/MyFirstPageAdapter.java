@@ -70,8 +70,8 @@ public class MyFirstPageAdapter extends BaseAdapter {
         SquareImageView squareImageView;
         TextView textView;
         public MyFHolder(View view){
-            squareImageView = (SquareImageView)view.findViewById(R.id.squareView);
-            textView = (TextView)view.findViewById(R.id.optionText);
+            squareImageView = view.findViewById(R.id.squareView);
+            textView = view.findViewById(R.id.optionText);
         }
     }
 }
