@@ -78,8 +78,8 @@ public class EmailDeveloper extends AppCompatActivity {
     public void onBackPressed() {
         // Back always goes to Help instead of the previous task entry, and this screen is finished
         // so it does not stay on the stack.
-        Intent backMainTest = new Intent(EmailDeveloper.this , Help.class);
-        startActivity(backMainTest);
+        Intent backIntent = new Intent(EmailDeveloper.this , Help.class);
+        startActivity(backIntent);
         finish();
 
     }

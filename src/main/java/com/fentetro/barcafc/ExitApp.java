@@ -54,22 +54,22 @@ public class ExitApp extends AppCompatActivity {
         int[] ImageList = new int[] {R.drawable.statusshuffle, R.drawable.famousquotes, R.drawable.lovesex, R.drawable.whatsapp};
 
         for (int i = 0; i < recommended_apps.length; i++) {
-            String xx = recommended_apps[i].toLowerCase();
+            String appName = recommended_apps[i].toLowerCase();
             // The stored link is lowercased before it is appended to the store URL, so an id
             // needing capitals will not match.
-            String url_ = recommended_apps_link[i].toLowerCase();
+            String link = recommended_apps_link[i].toLowerCase();
 
 
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("app_name", capitalizeFirstLetter(xx));
-            map.put("url_link", url_);
+            map.put("app_name", capitalizeFirstLetter(appName));
+            map.put("url_link", link);
             // SimpleAdapter binds a numeric string to an ImageView as a resource id, so the
             // drawable id is stored as text.
             map.put("cat_img", Integer.toString(ImageList[i]));
 
             CategoryList.add(map);
 
-            Log.d("JOJO", " HAPA ni " + xx);
+            Log.d("JOJO", " HAPA ni " + appName);
 
         }
             // The key order must match the view id order: app_name, url_link, cat_img map to
@@ -134,8 +134,8 @@ public class ExitApp extends AppCompatActivity {
         public void onBackPressed() {
             // Back opens ListPageActivity without calling finish(), so this screen stays
             // underneath it; the Up path finishes it separately.
-            Intent backMainTest = new Intent(ExitApp.this , ListPageActivity.class);
-            startActivity(backMainTest);
+            Intent backIntent = new Intent(ExitApp.this , ListPageActivity.class);
+            startActivity(backIntent);
 
         }
 

@@ -79,9 +79,9 @@ public class FirstPage extends AppCompatActivity {
 
         try {
             String[] names = assetManager.list(sub_folder);
-            for (String string : names) {
+            for (String name : names) {
                 ImageObject imageObject = new ImageObject();
-                String filepath = sub_folder + "/" + string;
+                String filepath = sub_folder + "/" + name;
                 imageObject.setPath(filepath);
                 imageObject.setCategory("LOCAL");
                 cat1.add(imageObject);
@@ -100,9 +100,9 @@ public class FirstPage extends AppCompatActivity {
 
         try {
             String[] names = assetManager.list(sub_folder);
-            for (String string : names) {
+            for (String name : names) {
                 ImageObject imageObject = new ImageObject();
-                String filepath = sub_folder + "/" + string;
+                String filepath = sub_folder + "/" + name;
                 imageObject.setPath(filepath);
                 imageObject.setCategory("LOCAL");
                 cat2.add(imageObject);

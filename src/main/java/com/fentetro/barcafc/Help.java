@@ -62,16 +62,16 @@ public class Help extends AppCompatActivity {
                     case 0:
 
                         Uri uri = Uri.parse(getString(R.string.dev_facebook));
-                        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(likeIng);
+                        Intent facebookIntent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(facebookIntent);
 
                         break;
 
                     case 1:
 
                         Uri uri2 = Uri.parse(getString(R.string.dev_twitter));
-                        Intent likeIng2 = new Intent(Intent.ACTION_VIEW, uri2);
-                        startActivity(likeIng2);
+                        Intent twitterIntent = new Intent(Intent.ACTION_VIEW, uri2);
+                        startActivity(twitterIntent);
 
 
                         break;
@@ -128,8 +128,8 @@ public class Help extends AppCompatActivity {
     public void onBackPressed() {
         // Back opens ListPageActivity without finishing, so Help remains below it unless it is
         // reached by the Up arrow.
-        Intent backMainTest = new Intent(Help.this , ListPageActivity.class);
-        startActivity(backMainTest);
+        Intent backIntent = new Intent(Help.this , ListPageActivity.class);
+        startActivity(backIntent);
 
     }
 

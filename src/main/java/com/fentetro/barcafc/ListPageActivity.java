@@ -153,13 +153,13 @@ public class ListPageActivity extends AppCompatActivity
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intet = new Intent(ListPageActivity.this, ImagePageActivity.class);
-                intet.putExtra("position", position);
-                intet.putExtra("category", category);
+                Intent intent = new Intent(ListPageActivity.this, ImagePageActivity.class);
+                intent.putExtra("position", position);
+                intent.putExtra("category", category);
                 // CLEAR_TOP means that if an ImagePageActivity is already in this task, the
                 // activities above it are closed instead of a second copy being stacked.
-                intet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intet);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 

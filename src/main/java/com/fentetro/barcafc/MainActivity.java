@@ -78,10 +78,10 @@ public class MainActivity extends AppCompatActivity implements WebScrap.MyCustom
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intet = new Intent(MainActivity.this, ImagePage.class);
-                intet.putExtra("position", position);
-                intet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intet);
+                Intent intent = new Intent(MainActivity.this, ImagePage.class);
+                intent.putExtra("position", position);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 

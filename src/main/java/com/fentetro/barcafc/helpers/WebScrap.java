@@ -44,12 +44,12 @@ public class WebScrap extends AsyncTask<String,Void,Void> {
 
                         ImageObject imageObject = new ImageObject();
 
-                        Element ss = imagediv.selectFirst("img");
+                        Element img = imagediv.selectFirst("img");
                         // List items without an img are skipped instead of adding entries with no
                         // URL.
-                        if(ss!=null){
+                        if(img!=null){
                             // the page gives protocol-relative image sources
-                            String imgurl_raw = ss.attr("src");
+                            String imgurl_raw = img.attr("src");
                             imageObject.setImage_url("http:"+imgurl_raw);
                             imageObject.setCategory("ONLINE");
                             found.add(imageObject);
