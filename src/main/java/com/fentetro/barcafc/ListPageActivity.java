@@ -296,7 +296,7 @@ public class ListPageActivity extends AppCompatActivity
      * percent-encoded, so "Home Kits" is sent as "Home%20Kits".
      */
     private void tryLoadingData() {
-        this.objects.clear();
+        objects.clear();
         // Made now, while this screen's list is the shared one, so the results fill this list.
         final LoadImagesFromOnline loader = new LoadImagesFromOnline(ListPageActivity.this);
         new InternetConnection() {
@@ -402,7 +402,7 @@ public class ListPageActivity extends AppCompatActivity
      * position sent equals the id unless an earlier entry has identical text. Ids of 28 or more
      * launch nothing.
      */
-    @SuppressWarnings("StatementwithEmptyBody")
+    @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
@@ -694,7 +694,7 @@ public class ListPageActivity extends AppCompatActivity
 
                 ) {
 
-            subMenu.add(i,i, 0, options[i])
+            subMenu.add(i,i, Menu.NONE, options[i])
                     .setIcon(R.drawable.wall);
         }
 

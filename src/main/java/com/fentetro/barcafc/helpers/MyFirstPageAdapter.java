@@ -56,7 +56,6 @@ public class MyFirstPageAdapter extends BaseAdapter {
         }else{
             myFHolder = (MyFHolder) convertView.getTag();
         }
-        int pos = position + 0;
         // Position indexes options directly and is always below options.length because getCount
         // returns that length.
         myFHolder.textView.setText(options[position]);
