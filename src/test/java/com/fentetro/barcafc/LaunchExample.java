@@ -33,7 +33,7 @@ public class LaunchExample {
         for (int i = 0; i < drawer.size(); i++) {
             System.out.println("  drawer " + i + ": " + drawer.getItem(i).getTitle());
         }
-        print(OnlineSearchTest.pickAndLoad(1));
+        print(OnlineSearchTest.pickAndLoad(launched, 1));
     }
 
     private static void print(Activity screen) {

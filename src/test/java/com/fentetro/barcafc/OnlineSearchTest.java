@@ -73,16 +73,16 @@ public class OnlineSearchTest {
         waitFor(() -> ((ImageView) page.findViewById(R.id.image)).getDrawable() != null);
     }
 
-    /** Picks drawer entry i of a launched list and waits until the picked list has loaded. */
-    static Activity pickAndLoad(int i) throws Exception {
-        Activity picked = start(pick(launch(), i));
+    /** Picks drawer entry i of a list and waits until the picked list has loaded. */
+    static Activity pickAndLoad(Activity list, int i) throws Exception {
+        Activity picked = start(pick(list, i));
         waitFor(() -> picked.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return picked;
     }
 
     @Test
     public void drawerPickShowsTheSiteImagesForTheEntryAndOpensOne() throws Exception {
-        Activity list = pickAndLoad(1);
+        Activity list = pickAndLoad(launch(), 1);
         GridView grid = list.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
         ImageObject found = (ImageObject) grid.getAdapter().getItem(0);
@@ -101,8 +101,7 @@ public class OnlineSearchTest {
         Intent bundled = new Intent(RuntimeEnvironment.getApplication(), ListPageActivity.class)
                 .putExtra("position", 0).putExtra("category", "Bundled Wallpapers");
         ActivityController<ListPageActivity> first = Robolectric.buildActivity(ListPageActivity.class, bundled).setup();
-        Activity picked = start(pick(first.get(), 1));
-        waitFor(() -> picked.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        pickAndLoad(first.get(), 1);
         first.pause().stop().restart().start().resume();
 
         GridView grid = first.get().findViewById(R.id.gridview);
@@ -126,7 +125,7 @@ public class OnlineSearchTest {
         pins.start();
         System.setProperty("barcafc.pins.site", "http://127.0.0.1:" + pins.getAddress().getPort());
         try {
-            GridView grid = pickAndLoad(1).findViewById(R.id.gridview);
+            GridView grid = pickAndLoad(launch(), 1).findViewById(R.id.gridview);
             assertEquals(1, grid.getAdapter().getCount());
         } finally {
             pins.stop(0);
@@ -135,7 +134,7 @@ public class OnlineSearchTest {
 
     @Test
     public void termMatchingNothingGivesEmptyGrid() throws Exception {
-        Activity list = pickAndLoad(9);
+        Activity list = pickAndLoad(launch(), 9);
         assertEquals(0, ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
